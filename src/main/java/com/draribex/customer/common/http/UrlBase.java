@@ -18,6 +18,8 @@ public class UrlBase {
 			// 正式地址
 			URL_PREFIX = "http://server.example";
 		}
+		// 系统属性customer.server.url可以把应用指向另一个服务器（测试和启动时指向本机）
+		URL_PREFIX = System.getProperty("customer.server.url", URL_PREFIX);
 	}
 
 	// 获取一个最基本的UrlParams

@@ -33,7 +33,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetAccount();
+        TestSupport.setUpApp();
         mApp = RuntimeEnvironment.getApplication();
         mLauncher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
     }

@@ -1,12 +1,28 @@
 package com.draribex.customer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.briraria.android.frameworkbase.utils.MD5Util;
 import com.draribex.customer.account.AccountManager;
+import com.draribex.customer.account.Login.LoginActivity;
+import com.draribex.customer.app.MainActivity;
+import com.draribex.customer.backend.BackendStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +35,11 @@ public final class TestSupport {
     }
 
     /**
-     * AccountManager keeps the token and account in statics, which outlive Robolectric's fresh
-     * application per test: each test starts logged out.
+     * Points the app at the backend stand-in (before UrlBase is first read) and logs out: AccountManager
+     * keeps the token and account in statics, which outlive Robolectric's fresh application per test.
      */
-    public static void resetAccount() throws Exception {
+    public static void setUpApp() throws Exception {
+        BackendStub.start();
         for (String name : new String[]{"mAccountManager", "mTokenInfo", "mAccount"}) {
             Field field = AccountManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -36,7 +53,7 @@ public final class TestSupport {
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -45,5 +62,52 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits for the next started activity and checks its class. */
+    public static Intent waitForStarted(final Class<? extends Activity> type) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types phone and password into the login screen and taps the login button. */
+    public static LoginActivity tryLogin(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.itetPhone, phone);
+        type(login, R.id.itetPassword, password);
+        login.findViewById(R.id.button).performClick();
+        return login;
+    }
+
+    /** A user of the backend logs in through the login screen; returns the main screen it opens. */
+    public static MainActivity logIn(String phone, String password) throws Exception {
+        BackendStub.addUser(phone, MD5Util.getMd5(password), "客户" + phone, "");
+        tryLogin(phone, password);
+        Intent main = waitForStarted(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The text of a view inside the shown dialog with that tag. */
+    public static String dialogText(FragmentManager fm, String tag, int id) {
+        idle();
+        Fragment dialog = fm.findFragmentByTag(tag);
+        if (!(dialog instanceof DialogFragment) || dialog.getView() == null) {
+            fail("no dialog " + tag);
+        }
+        return ((TextView) dialog.getView().findViewById(id)).getText().toString();
     }
 }

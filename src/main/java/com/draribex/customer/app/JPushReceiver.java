@@ -27,9 +27,9 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         Bundle bundle = intent.getExtras();
-        String type = null;
+        String type = "";
         try {
-            type = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}")).optString("type", null);
+            type = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}")).optString("type");
         } catch (JSONException e) {
             Log.e(TAG, "extras不是JSON: " + e.getMessage());
         }

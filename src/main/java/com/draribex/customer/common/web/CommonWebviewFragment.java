@@ -95,7 +95,6 @@ public class CommonWebviewFragment extends BaseFragment {
 
     @SuppressLint("JavascriptInterface")
     protected void addJavascriptInterface(Object object, String name) {
-        mWebView.addJavascriptInterface(new MobileFunImpl(this), "WebAppJS");
         mWebView.addJavascriptInterface(object, name);
         mJspInterfaceMap.put(name, object);
     }

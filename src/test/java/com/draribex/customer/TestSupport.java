@@ -3,9 +3,13 @@ package com.draribex.customer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import com.draribex.customer.account.AccountManager;
 import com.draribex.customer.account.Login.LoginActivity;
 import com.draribex.customer.app.MainActivity;
 import com.draribex.customer.backend.BackendStub;
+import com.draribex.customer.common.web.CommonWebviewFragment;
+import com.draribex.customer.common.web.MobileFunImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +105,27 @@ public final class TestSupport {
         tryLogin(phone, password);
         Intent main = waitForStarted(MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The page bridge that the main screen's web fragment registered as WebAppJS. */
+    public static MobileFunImpl bridge(MainActivity main) {
+        return (MobileFunImpl) shadowOf(webView(main)).getJavascriptInterface("WebAppJS");
+    }
+
+    public static WebView webView(MainActivity main) {
+        return webFragment(main).getWebview();
+    }
+
+    public static CommonWebviewFragment webFragment(MainActivity main) {
+        return (CommonWebviewFragment) main.getSupportFragmentManager().findFragmentById(R.id.flytWebview);
+    }
+
+    /** A finger moves dy pixels down (negative: up) over the view. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
     }
 
     /** The text of a view inside the shown dialog with that tag. */

@@ -44,6 +44,8 @@ public class MainActivity extends BaseActivity {
     private static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
+    private Geocoder mGeocoder;
+
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
@@ -77,6 +79,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideToolbar();
+        mGeocoder = new Geocoder(this, Locale.CHINA);
         CommonWebviewFragment webviewFragment = CommonWebviewFragment.newInstance(HOME_URL);
         getSupportFragmentManager().beginTransaction().add(R.id.flytWebview, webviewFragment).commitNow();
         if (!hasLocationPermission()) {
@@ -122,8 +125,7 @@ public class MainActivity extends BaseActivity {
             account.setLatitude(String.valueOf(location.getLatitude()));
         }
         try {
-            List<Address> addresses = new Geocoder(this, Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 EventBus.getDefault().post(new LocationCallback(addresses.get(0).getAddressLine(0)));
             }

@@ -103,8 +103,10 @@ public final class TestSupport {
     public static MainActivity logIn(String phone, String password) throws Exception {
         BackendStub.addUser(phone, MD5Util.getMd5(password), "客户" + phone, "");
         tryLogin(phone, password);
-        Intent main = waitForStarted(MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent intent = waitForStarted(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
     }
 
     /** The page bridge that the main screen's web fragment registered as WebAppJS. */

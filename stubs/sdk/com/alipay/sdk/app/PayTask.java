@@ -6,10 +6,7 @@ import android.app.Activity;
 public class PayTask {
     private static String sNextStatus;
 
-    private final Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     /** 仅供测试：设定下一次 pay() 的 resultStatus（只生效一次，之后恢复为未支付） */

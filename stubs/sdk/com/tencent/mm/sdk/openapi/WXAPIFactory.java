@@ -19,21 +19,18 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new Api(context, appId);
+        return new Api(context);
     }
 
     private static final class Api implements IWXAPI {
         private final Context mContext;
-        private String mAppId;
 
-        Api(Context context, String appId) {
+        Api(Context context) {
             mContext = context;
-            mAppId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            mAppId = appId;
             return true;
         }
 

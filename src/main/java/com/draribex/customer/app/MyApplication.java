@@ -12,17 +12,17 @@ import com.draribex.customer.messageDao.DaoSession;
 public class MyApplication extends Application {
 
     private static final String DB_NAME = "message-db";
-    private static Context sAppContext;
+    private static Context mAppContext;
     private DaoSession mDaoSession;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sAppContext = getApplicationContext();
+        mAppContext = getApplicationContext();
     }
 
     public static Context getAppContext() {
-        return sAppContext;
+        return mAppContext;
     }
 
     public static DaoSession getDaoSession(Context context) {

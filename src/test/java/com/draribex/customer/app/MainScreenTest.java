@@ -227,5 +227,24 @@ public class MainScreenTest {
         idle();
         assertNull(fm.findFragmentByTag("ChooseCityDialogFragment"));
         assertFalse(shadowOf(web).getLastLoadedUrl().contains("北京"));
+
+        // 广东省 → 深圳市 → 南山区, then a city without districts: confirms without the old district
+        TestSupport.bridge(main).showRegionActionssheet("");
+        idle();
+        picker = fm.findFragmentByTag("ChooseCityDialogFragment").getView();
+        float row = 40 * main.getResources().getDisplayMetrics().density;
+        TestSupport.drag((WheelView) picker.findViewById(R.id.wvProvince), -2 * row);
+        city = (WheelView) picker.findViewById(R.id.wvCity);
+        county = (WheelView) picker.findViewById(R.id.wvCounty);
+        assertEquals(Arrays.asList("广州市", "深圳市", "东莞市"), city.getData());
+        TestSupport.drag(county, -2 * row);
+        TestSupport.drag(city, -row);
+        assertEquals(Arrays.asList(""), county.getData());
+        picker.findViewById(R.id.btn_enter).performClick();
+        idle();
+        assertEquals("javascript:onRegionSelect('{\"province\":{\"code\":\"440000\",\"label\":\"广东省\"}, "
+                + "\"city\":{\"code\":\"441900\",\"label\":\"东莞市\"}, "
+                + "\"district\":{\"code\":\"null\",\"label\":\"null\"}}')", shadowOf(web).getLastLoadedUrl());
+        assertNull(fm.findFragmentByTag("ChooseCityDialogFragment"));
     }
 }

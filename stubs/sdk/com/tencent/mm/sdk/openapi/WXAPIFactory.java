@@ -1,5 +1,6 @@
-// Stand-in for the WeChat open SDK: creates the API object. Nothing is paid here: a payment
-// request is answered at once with "cancelled" (-2), delivered to <package>.wxapi.WXPayEntryActivity.
+// Stand-in for the WeChat open SDK: creates the API object. Nothing is paid here: when the WeChat
+// app (com.tencent.mm) is installed, a payment request is answered at once with "cancelled" (-2),
+// delivered to <package>.wxapi.WXPayEntryActivity; without it, sendReq returns false.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;

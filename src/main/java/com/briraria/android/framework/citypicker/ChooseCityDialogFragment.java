@@ -24,8 +24,9 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
     private WheelView mWheelViewCity;
     private WheelView mWheelViewCountry;
     /**
-     * The three index fields hold -1 until a wheel reports a selection. While they are -1, the
-     * getters return null.
+     * The three index fields hold -1 until a wheel reports a selection; the county index goes back
+     * to -1 whenever the city wheel reloads the county wheel. While they are -1, the getters
+     * return null.
      */
     private CityDataSource mCityDataSource;
     /**
@@ -104,11 +105,13 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
         mWheelViewCity.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int index, String text) {
-                // Picking a city reloads the county wheel. A city with no counties gets a single
-                // "" entry and a disabled wheel, so the wheel never holds an empty list.
+                // Picking a city reloads the county wheel and starts the county index over. A city
+                // with no counties gets a single "" entry and a disabled wheel, so the wheel never
+                // holds an empty list.
                 if (!TextUtils.isEmpty(text)) {
 
                     mCurrCityIndex = index;
+                    mCurrCountryIndex = -1;
                     String selectedCity = (String) mWheelViewCity.getData().get(index);
 
                     List<String> countyList = mCityDataSource.getCountyNameList(selectedCity);

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 /**
  * <h2>网络请求</h2>
- * <p>在线程池里用HttpURLConnection请求，回调在主线程执行
+ * <p>在线程池里用HttpURLConnection请求；onStart在调用线程执行，其余回调在主线程执行
  */
 public class HttpRequest implements IHttpRequest {
 

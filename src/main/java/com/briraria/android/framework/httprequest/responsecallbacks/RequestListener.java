@@ -3,7 +3,7 @@ package com.briraria.android.framework.httprequest.responsecallbacks;
 import android.content.Context;
 
 /**
- * 网络请求回调，都在主线程执行
+ * 网络请求回调：onStart在发起请求的线程执行，其余回调在主线程执行
  */
 public interface RequestListener {
 

@@ -23,14 +23,14 @@ public class AccountManager {
 	private static Account mAccount = null;
 
 	AccountManager(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	public static AccountManager getInstance(Context context) {
 		if (mAccountManager == null) {
 			mAccountManager = new AccountManager(context);
 		} else {
-			mAccountManager.mContext = context;
+			mAccountManager.mContext = context.getApplicationContext();
 		}
 		return mAccountManager;
 	}
@@ -45,6 +45,7 @@ public class AccountManager {
 		if (null == mAccount) {
 			mAccount = Account.createFromSp();
 			if (TextUtils.isEmpty(mAccount.getPassWord())) {
+				mAccount = null;
 				return null;
 			}
 		}

@@ -98,9 +98,15 @@ public class MainScreenTest {
 
         TestSupport.bridge(main).tocleanCache();
         assertEquals("确认清除1.5KB缓存?", dialogText(fm, "AlertDialogFragment", R.id.tvDialogMessage));
-        assertEquals(0, cache.listFiles().length);
+        fm.findFragmentByTag("AlertDialogFragment").getView().findViewById(R.id.btnDialogNegative).performClick();
+        idle();
+        assertEquals(1, cache.listFiles().length);
+
+        TestSupport.bridge(main).tocleanCache();
+        dialogText(fm, "AlertDialogFragment", R.id.tvDialogMessage);
         fm.findFragmentByTag("AlertDialogFragment").getView().findViewById(R.id.btnDialogPositive).performClick();
         idle();
+        assertEquals(0, cache.listFiles().length);
 
         TestSupport.bridge(main).tocleanCache();
         assertEquals("无缓存", dialogText(fm, "AlertDialogFragment", R.id.tvDialogMessage));

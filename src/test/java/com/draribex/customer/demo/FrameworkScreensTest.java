@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -119,8 +120,9 @@ public class FrameworkScreensTest {
     }
 
     @Test
-    public void baseUiDemoShowsTheNextStateEachSecond() {
-        BaseUIDemoActivity demo = Robolectric.buildActivity(BaseUIDemoActivity.class).setup().get();
+    public void baseUiDemoShowsTheNextStateEachSecondUntilDestroyed() {
+        ActivityController<BaseUIDemoActivity> controller = Robolectric.buildActivity(BaseUIDemoActivity.class).setup();
+        BaseUIDemoActivity demo = controller.get();
         ViewGroup content = (ViewGroup) demo.findViewById(R.id.flytBaseContent);
         View[] states = {content.getChildAt(0), demo.findViewById(R.id.tvStateEmpty), demo.findViewById(R.id.pbStateRefreshing),
                 demo.findViewById(R.id.tvStateNoNetwork), demo.findViewById(R.id.tvStateError)};
@@ -134,6 +136,9 @@ public class FrameworkScreensTest {
             expected[step % 5] = true;
             assertArrayEquals("second " + (step + 1), expected, shown);
         }
+        controller.destroy();
+        shadowOf(demo.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, states[1].getVisibility());
     }
 
     @Test
@@ -147,6 +152,12 @@ public class FrameworkScreensTest {
         assertEquals("新标题", ((TextView) toolbar.findViewById(android.R.id.title)).getText().toString());
         toolbar.getLeftButtonContainer().getChildAt(0).performClick();
         assertTrue(forget.isFinishing());
+
+        // a layout's background and an opaque (negative) title color
+        CenterToolbar painted = new CenterToolbar(forget,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "#FF0000").build());
+        painted.setTitle("标题", 0xFF333333);
+        assertEquals(0xFF333333, ((TextView) painted.findViewById(android.R.id.title)).getCurrentTextColor());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getCustomToolbar().getRightButtonContainer().getChildAt(0).performClick();

@@ -89,6 +89,7 @@ public class ChatTest {
     public void chatListIsNewestFirstWithDefaultsForAMasterWithoutInfo() throws Exception {
         MobileFunImpl bridge = TestSupport.bridge(TestSupport.logIn("13800000403", "secret1"));
         bridge.EaseChat("13900000403", "客户", "c.png", "赵大师", "zhao.png");
+        assertEquals(0, new JSONArray(bridge.getEaseChatList()).length());
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("早上好", "13900000403"));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("晚上好", "13900000404"));
 
@@ -103,5 +104,7 @@ public class ChatTest {
         assertEquals("赵大师", older.getString("name"));
         assertEquals("zhao.png", older.getString("portrait"));
         assertEquals("13900000403", older.getString("phone"));
+        assertEquals(0, MyApplication.getDaoSession(mApp).getInfoDao().queryBuilder()
+                .where(InfoDao.Properties.Phone.eq("13800000403")).count());
     }
 }

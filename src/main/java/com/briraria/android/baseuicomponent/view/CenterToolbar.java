@@ -78,8 +78,8 @@ public class CenterToolbar extends LinearLayout {
     }
 
     public void setTitle(CharSequence str) {
-        // -1 is not above 0, so the title keeps the layout's default color.
-        setTitle(str, -1, null);
+        // 0 means no color, so the title keeps the layout's default color.
+        setTitle(str, 0, null);
     }
 
     public void setTitle(CharSequence str, int color) {
@@ -93,7 +93,7 @@ public class CenterToolbar extends LinearLayout {
      * @param listener
      */
     public TextView setTitle(CharSequence str, View.OnClickListener listener) {
-        return setTitle(str, -1, listener);
+        return setTitle(str, 0, listener);
     }
 
     /**
@@ -122,8 +122,8 @@ public class CenterToolbar extends LinearLayout {
             tvTitle.setOnClickListener(listener);
             // Clears any icons a custom layout may have put beside the title.
             tvTitle.setCompoundDrawables(null, null, null, null);
-            //如果color值不大于0则使用默认颜色
-            if (color > 0) {
+            //如果color值为0则使用默认颜色
+            if (color != 0) {
                 tvTitle.setTextColor(color);
             }
         }
@@ -303,11 +303,14 @@ public class CenterToolbar extends LinearLayout {
 
     /**
      * These background overrides paint the inner rlytContent, not the toolbar itself. Below API 16
-     * setBackground only logs.
+     * setBackground only logs. A layout's background reaches setBackground from the View constructor,
+     * before rlytContent is inflated, and then goes to the toolbar itself.
      */
     @Override
     public void setBackground(Drawable background) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (findViewById(R.id.rlytContent) == null) {
+            super.setBackgroundDrawable(background);
+        } else if (Build.VERSION.SDK_INT >= 16) {
             findViewById(R.id.rlytContent).setBackground(background);
         } else {
             Log.w(TAG, "setBackground: API 版本必须 大于 16");

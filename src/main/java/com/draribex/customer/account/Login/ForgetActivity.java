@@ -58,6 +58,14 @@ public class ForgetActivity extends BaseActivity {
         initToolsBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
+    }
+
     //title
     private void initToolsBar() {
         setTitle("忘记密码");
@@ -272,8 +280,9 @@ public class ForgetActivity extends BaseActivity {
                 mc.cancel();
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-
+                EasyToast.showToast(LoginActivity.this, strMsg);
             }
 
 

@@ -370,8 +370,9 @@ public class RegisterActivity extends BaseActivity {
                 mc.cancel();
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showProgress() {

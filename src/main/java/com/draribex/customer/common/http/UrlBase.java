@@ -13,10 +13,10 @@ public class UrlBase {
 	static {
 
 		if ("release".equals("alpha") || "release".equals("beta")) {
-			URL_PREFIX = "http://server.example";
+			URL_PREFIX = "https://server.example";
 		} else {
 			// 正式地址
-			URL_PREFIX = "http://server.example";
+			URL_PREFIX = "https://server.example";
 		}
 		// 系统属性customer.server.url可以把应用指向另一个服务器（测试和启动时指向本机）
 		URL_PREFIX = System.getProperty("customer.server.url", URL_PREFIX);

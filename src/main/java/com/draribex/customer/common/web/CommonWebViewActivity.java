@@ -39,8 +39,12 @@ public class CommonWebViewActivity extends BaseActivity {
         hideToolbar();
         mUrl = getIntent().getStringExtra(EXTRA_URL);
         Log.e("WebViewDebug", "   mUrl  = " + mUrl);
-        mWebviewFragment = X5CommonWebviewFragment.newInstance(mUrl);
-        getSupportFragmentManager().beginTransaction().add(R.id.flytWebview, mWebviewFragment).commit();
+        // 重建时保留恢复的fragment，不再叠加新的
+        mWebviewFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.flytWebview);
+        if (mWebviewFragment == null) {
+            mWebviewFragment = X5CommonWebviewFragment.newInstance(mUrl);
+            getSupportFragmentManager().beginTransaction().add(R.id.flytWebview, mWebviewFragment).commit();
+        }
 
     }
 

@@ -53,6 +53,7 @@ public class CommonWebviewFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        ((MobileFunImpl) mJspInterfaceMap.get("WebAppJS")).unregisterPayReceivers();
     }
 
     public void loadUrl(String url) {

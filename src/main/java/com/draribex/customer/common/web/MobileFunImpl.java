@@ -120,6 +120,12 @@ public class MobileFunImpl implements MobileImpable {
 
     }
 
+    // 页面销毁时注销支付广播
+    public void unregisterPayReceivers() {
+        getContext().unregisterReceiver(payReceiver);
+        getContext().unregisterReceiver(payReceiverFail);
+    }
+
     @JavascriptInterface
     @Keep
     @Override
@@ -288,7 +294,6 @@ public class MobileFunImpl implements MobileImpable {
             list.add(sortItem.second);
         }
 
-        InfoDao lastInfoDao = MyApplication.getDaoSession(MyApplication.getAppContext()).getInfoDao();
         ArrayList<MessageList> ml = new ArrayList<MessageList>();
         ArrayList<String> isMessage = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
@@ -322,15 +327,13 @@ public class MobileFunImpl implements MobileImpable {
             } else {
                 portrait1 = oldInfo1.getPortrait();
                 name1 = oldInfo1.getName();
-                Log.e("portrait1", portrait1);
-                Log.e("portrait1", name1);
+                Log.e("portrait1", "" + portrait1);
+                Log.e("portrait1", "" + name1);
             }
             String name = name1;
             String portrait = portrait1;
             String[] split = body.split(":");
             String lastBody = null;
-            Info info = new Info(myPhone, name, portrait);
-            lastInfoDao.insert(info);
             // 文本消息取内容，其他消息显示类型
             for (int s = 0; s < split.length; s++) {
                 if (split.length == 2) {
@@ -352,9 +355,8 @@ public class MobileFunImpl implements MobileImpable {
             msg.setName(name);
             msg.setPhone(phone);
             ml.add(msg);
-            allMessage = ml.toString();
         }
-        return allMessage;
+        return ml.toString();
     }
 
     /**
@@ -471,7 +473,7 @@ public class MobileFunImpl implements MobileImpable {
                     infoDao.deleteByKey(id);
                     Info info = new Info(userId, o.getNick_name(), o.getAvatar());
                     infoDao.insert(info);
-                    Log.e("infoDao1", infoDao.queryBuilder().build().list().get(0).getPortrait());
+                    Log.e("infoDao1", "" + infoDao.queryBuilder().build().list().get(0).getPortrait());
                     Intent intent = new Intent(getContext(), ChatActivity.class);
                     intent.putExtra("customerName", customerName);
                     intent.putExtra("customerPortrait", customerPortrait);
@@ -606,7 +608,6 @@ public class MobileFunImpl implements MobileImpable {
 
         showCacheDialog(file, cacheSize);
         Toast.makeText(getContext(), cacheSize, Toast.LENGTH_SHORT).show();
-        FileUtils.delFilesFromPath(file);
     }
 
     @JavascriptInterface

@@ -35,7 +35,7 @@ public class BaseUIDemoActivity extends BaseActivity {
     int count = 0;
 
     /**
-     * Each tick sets one state and schedules the next, so the cycle never stops. The order is
+     * Each tick sets one state and schedules the next, so the cycle runs until the screen is destroyed. The order is
      * DATA, EMPTY, EMPTY_REFRESHING, EMPTY_INVALID_NEWWORK, EMPTY_ERROR, then back to DATA.
      */
     void send() {
@@ -72,6 +72,12 @@ public class BaseUIDemoActivity extends BaseActivity {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -90,5 +90,11 @@ public class PayTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(mApp, WXPayEntryActivity.class).putExtras(extras)).setup();
         idle();
         assertEquals("javascript:onPaySuccess(0)", pageUrl(main));
+
+        android.webkit.WebView web = TestSupport.webView(main);
+        main.getSupportFragmentManager().beginTransaction().remove(TestSupport.webFragment(main)).commitNow();
+        mApp.sendBroadcast(new Intent("wecharpayfail"));
+        idle();
+        assertEquals("javascript:onPaySuccess(0)", shadowOf(web).getLastLoadedUrl());
     }
 }

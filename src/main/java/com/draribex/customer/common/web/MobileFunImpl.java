@@ -385,7 +385,6 @@ public class MobileFunImpl implements MobileImpable {
     InfoDao infoDao;
     String name1;
     String portrait1;
-    String allMessage;
 
     @JavascriptInterface
     @Keep

@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import com.draribex.customer.R;
 import com.draribex.customer.account.UrlCenter;
-import com.draribex.customer.app.bean.AgreemrntEntity;
+import com.draribex.customer.app.bean.AgreementEntity;
 import com.draribex.customer.common.http.MyHttpRequest;
 import com.briraria.android.baseuicomponent.activity.BaseActivity;
 import com.briraria.android.framework.httprequest.responsecallbacks.DataRequestListener;
@@ -33,14 +33,14 @@ public class AgreementActivity extends BaseActivity {
 
     private void initData() {
         MyHttpRequest httpRequest = new MyHttpRequest(this);
-        httpRequest.get(UrlCenter.GET_AGREEMENT, null, new DataRequestListener<AgreemrntEntity>(AgreemrntEntity.class) {
+        httpRequest.get(UrlCenter.GET_AGREEMENT, null, new DataRequestListener<AgreementEntity>(AgreementEntity.class) {
             @Override
             public void onStart(Context context, String url) {
                 super.onStart(context, url);
             }
 
             @Override
-            public void onSuccess(AgreemrntEntity o) {
+            public void onSuccess(AgreementEntity o) {
                 super.onSuccess(o);
                 if (o != null && !TextUtils.isEmpty(o.getContent())) {
                     mTvAgreementUs.setText(Html.fromHtml(o.getContent()));

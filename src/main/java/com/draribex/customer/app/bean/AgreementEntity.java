@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Description 注册协议的数据
  */
 
-public class AgreemrntEntity implements Serializable {
+public class AgreementEntity implements Serializable {
 
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 public class ChooseCityDialogFragment extends BottomDialogFragment implements View.OnClickListener {
     private WheelView mWheelViewProvince;
     private WheelView mWheelViewCity;
-    private WheelView mWheelViewCountry;
+    private WheelView mWheelViewCounty;
     /**
      * The three index fields hold -1 until a wheel reports a selection; the county index goes back
      * to -1 whenever the city wheel reloads the county wheel. While they are -1, the getters
@@ -40,7 +40,7 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
     /**
      * 当前选择县所在数据中的位置
      */
-    private int mCurrCountryIndex = -1;
+    private int mCurrCountyIndex = -1;
 
     /**
      * 获取数据
@@ -63,32 +63,32 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
 
         mWheelViewProvince = (WheelView) view.findViewById(R.id.wvProvince);
         mWheelViewCity = (WheelView) view.findViewById(R.id.wvCity);
-        mWheelViewCountry = (WheelView) view.findViewById(R.id.wvCounty);
+        mWheelViewCounty = (WheelView) view.findViewById(R.id.wvCounty);
 
         // At this point the county wheel has not been filled by this method yet.
-        if (mWheelViewCountry.getListSize() == 0) {
-            mWheelViewCountry.setEnable(false);
+        if (mWheelViewCounty.getListSize() == 0) {
+            mWheelViewCounty.setEnable(false);
         } else {
-            mWheelViewCountry.setEnable(true);
+            mWheelViewCounty.setEnable(true);
         }
 
-        mWheelViewCountry.setOnSelectListener(new WheelView.OnSelectListener() {
+        mWheelViewCounty.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
                 // 如果没有县 就不做修正
-                if (mWheelViewCountry.getListSize() != 0) {
+                if (mWheelViewCounty.getListSize() != 0) {
                     // Only records the county when the text is non-empty and the index actually
                     // changed.
-                    if (!TextUtils.isEmpty(text) && mCurrCountryIndex != id) {
-                        mCurrCountryIndex = id;
-                        String selectCity = (String) mWheelViewCountry.getData().get(mCurrCountryIndex);
+                    if (!TextUtils.isEmpty(text) && mCurrCountyIndex != id) {
+                        mCurrCountyIndex = id;
+                        String selectCounty = (String) mWheelViewCounty.getData().get(mCurrCountyIndex);
                         //是否有对应的县级信息
-                        if (!TextUtils.isEmpty(selectCity)) {
+                        if (!TextUtils.isEmpty(selectCounty)) {
 
-                            int lastIndex = Integer.valueOf(mWheelViewCountry.getListSize());
+                            int lastIndex = Integer.valueOf(mWheelViewCounty.getListSize());
                             // Clamps an index past the end to the last entry.
                             if (id > lastIndex) {
-                                mWheelViewCountry.setDefault(lastIndex - 1);
+                                mWheelViewCounty.setDefault(lastIndex - 1);
                             }
                         }
                     }
@@ -111,19 +111,19 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
                 if (!TextUtils.isEmpty(text)) {
 
                     mCurrCityIndex = index;
-                    mCurrCountryIndex = -1;
+                    mCurrCountyIndex = -1;
                     String selectedCity = (String) mWheelViewCity.getData().get(index);
 
                     List<String> countyList = mCityDataSource.getCountyNameList(selectedCity);
                     if (countyList.size() > 0) {
-                        mWheelViewCountry.setData(countyList);
-                        mWheelViewCountry.setDefault(0);
-                        mWheelViewCountry.setEnable(true);
+                        mWheelViewCounty.setData(countyList);
+                        mWheelViewCounty.setDefault(0);
+                        mWheelViewCounty.setEnable(true);
                     } else {
                         countyList.add("");
-                        mWheelViewCountry.setData(countyList);
-                        mWheelViewCountry.setEnable(false);
-                        mWheelViewCountry.setDefault(0);
+                        mWheelViewCounty.setData(countyList);
+                        mWheelViewCounty.setEnable(false);
+                        mWheelViewCounty.setDefault(0);
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
 
         List<String> cityList = mCityDataSource.getCityNameList(defaultProvince);
         // Requires the first province to have at least one city.
-        mWheelViewCountry.setData(mCityDataSource.getCountyNameList(cityList.get(0)));
-        mWheelViewCountry.setDefault(0);
+        mWheelViewCounty.setData(mCityDataSource.getCountyNameList(cityList.get(0)));
+        mWheelViewCounty.setDefault(0);
 
         setCanceledOnTouchOutside(true);
         return view;
@@ -187,9 +187,9 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
         return mCurrProvinceIndex >= 0 ? (String) mWheelViewProvince.getData().get(mCurrProvinceIndex) : null;
     }
 
-    public String getSelectedCountryName() {
-        if (mWheelViewCountry == null) return null;
-        return mCurrCountryIndex >= 0 ? (String) mWheelViewCountry.getData().get(mCurrCountryIndex) : null;
+    public String getSelectedCountyName() {
+        if (mWheelViewCounty == null) return null;
+        return mCurrCountyIndex >= 0 ? (String) mWheelViewCounty.getData().get(mCurrCountyIndex) : null;
     }
 
     public String getSelectedCityName() {
@@ -206,15 +206,15 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
 
             Province province = new Province();
             Province.City city = new Province.City();
-            Province.Country country = new Province.Country();
+            Province.County county = new Province.County();
 
             // findIds writes into these objects in place. Levels that match nothing keep null code
             // and label.
             mCityDataSource.findIds(getSelectedProvinceName(), province,
                     getSelectedCityName(), city,
-                    getSelectedCountryName(), country);
+                    getSelectedCountyName(), county);
             // A listener must be set before confirming, or this throws a NullPointerException.
-            mOnCitySelectedListener.onSelected(province, city, country);
+            mOnCitySelectedListener.onSelected(province, city, county);
             dismiss();
         }
     }
@@ -229,6 +229,6 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
      */
     public interface OnCitySelectedListener {
 
-        void onSelected(Province selectedProvince, Province.City selectCity, Province.Country selectCountry);
+        void onSelected(Province selectedProvince, Province.City selectCity, Province.County selectCounty);
     }
 }

@@ -27,7 +27,7 @@ public class CityDataSource {
     List<String> provinceNameList;
 
     HashMap<String, List<Province.City>> mCacheCityMap = new HashMap<>();
-    HashMap<String, List<Province.Country>> mCacheCountyMap = new HashMap<>();
+    HashMap<String, List<Province.County>> mCacheCountyMap = new HashMap<>();
 
     /**
      * Reads and parses the whole file on the calling thread; the read time is logged.
@@ -67,7 +67,7 @@ public class CityDataSource {
                 cityNameList.add(city.label);
                 // County cache is keyed by city label only. Same-named cities in different
                 // provinces overwrite each other, and the one loaded last wins.
-                mCacheCountyMap.put(city.label, city.countryList);
+                mCacheCountyMap.put(city.label, city.countyList);
                 Log.e("provinceNameList", cityNameList.toString());
             }
         } else {
@@ -83,9 +83,9 @@ public class CityDataSource {
         try {
             // An unknown city name yields an empty list.
             if( mCacheCountyMap.get(cityName) != null){
-                List<Province.Country> countryList = mCacheCountyMap.get(cityName);
-                for (Province.Country country : countryList) {
-                    countyNameList.add(country.label);
+                List<Province.County> countyList = mCacheCountyMap.get(cityName);
+                for (Province.County county : countyList) {
+                    countyNameList.add(county.label);
                 }
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class CityDataSource {
      */
     public void findIds(String provinceName, Province outProvince,
                         String cityName, Province.City outCity,
-                        String countryName, Province.Country outCountry) {
+                        String countyName, Province.County outCounty) {
 
         for (Province province : provinceList) {
             if (TextUtils.equals(province.label, provinceName)) {
@@ -114,11 +114,11 @@ public class CityDataSource {
                         if (TextUtils.equals(city.label, cityName)) {
                             outCity.code = city.code;
                             outCity.label = city.label;
-                            if (!TextUtils.isEmpty(countryName)) {
-                                for (Province.Country country : city.countryList) {
-                                    if (TextUtils.equals(country.label, countryName)) {
-                                        outCountry.code = country.code;
-                                        outCountry.label = country.label;
+                            if (!TextUtils.isEmpty(countyName)) {
+                                for (Province.County county : city.countyList) {
+                                    if (TextUtils.equals(county.label, countyName)) {
+                                        outCounty.code = county.code;
+                                        outCounty.label = county.label;
                                     }
                                 }
                             }

@@ -28,10 +28,10 @@ public class Province {
             public String label;
 
             @SerializedName("children")
-            public List<Country> countryList;
+            public List<County> countyList;
         }
 
-        public static class Country {
+        public static class County {
             public String code;
 
             public String label;

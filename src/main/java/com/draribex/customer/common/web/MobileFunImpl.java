@@ -185,11 +185,11 @@ public class MobileFunImpl implements MobileImpable {
         chooseCityDialog.show(mFragment.getChildFragmentManager());
         chooseCityDialog.setOnCitySelectedListener(new ChooseCityDialogFragment.OnCitySelectedListener() {
             @Override
-            public void onSelected(Province province, Province.City city, Province.Country country) {
+            public void onSelected(Province province, Province.City city, Province.County county) {
 
                 String action = "{\"province\":{\"code\":\"" + province.code + "\",\"label\":\"" + province.label + "\"}, "
                         + "\"city\":{\"code\":\"" + city.code + "\",\"label\":\"" + city.label + "\"}, "
-                        + "\"district\":{\"code\":\"" + country.code + "\",\"label\":\"" + country.label + "\"}}";
+                        + "\"district\":{\"code\":\"" + county.code + "\",\"label\":\"" + county.label + "\"}}";
                 mFragment.callLoadUrl(action);
             }
         });

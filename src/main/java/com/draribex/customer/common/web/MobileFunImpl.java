@@ -61,7 +61,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-public class MobileFunImpl implements MobileImpable {
+public class MobileFunImpl implements MobileFun {
     private CommonWebviewFragment mFragment;
     /**
      * 微信支付API

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.briraria.android.framework.web.ActivityResultTransferable;
 
-public interface MobileImpable extends ActivityResultTransferable {
+public interface MobileFun extends ActivityResultTransferable {
 
 	@JavascriptInterface
 	void login();

@@ -55,8 +55,8 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
         mCityDataSource = new CityDataSource(getContext());
 
 
-        TextView btnCannel = (TextView) view.findViewById(R.id.btn_cancel);
-        btnCannel.setOnClickListener(this);
+        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(this);
 
         TextView btnEnter = (TextView) view.findViewById(R.id.btn_enter);
         btnEnter.setOnClickListener(this);

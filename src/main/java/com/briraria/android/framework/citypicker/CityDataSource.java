@@ -38,7 +38,7 @@ public class CityDataSource {
         String data = AssetsUtil.getStringFromAssets(context, FILE_NAME);
         long time11 = System.currentTimeMillis();
         SLog.e("vivi", "cost time --> " + (time11 - time1));
-        provinceList = GsonUtils.string2ObjecetList(data, Province[].class);
+        provinceList = GsonUtils.string2ObjectList(data, Province[].class);
     }
 
     public List<String> getProvinceNameList() {

@@ -19,7 +19,7 @@ public class EditDialogFragment extends AlertDialogFragment {
         return this;
     }
 
-    public EditDialogFragment setOnCententSavedListener(OnContentSavedListener listener) {
+    public EditDialogFragment setOnContentSavedListener(OnContentSavedListener listener) {
         mOnContentSavedListener = listener;
         return this;
     }

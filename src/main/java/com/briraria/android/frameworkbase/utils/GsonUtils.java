@@ -14,7 +14,7 @@ public class GsonUtils {
     /**
      * 把json数组解析成List
      */
-    public static <T> List<T> string2ObjecetList(String json, Class<T[]> clazz) {
+    public static <T> List<T> string2ObjectList(String json, Class<T[]> clazz) {
         T[] array = new Gson().fromJson(json, clazz);
         return array == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(array));
     }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetUtil {
 
-    public static boolean isAvalible(Context context) {
+    public static boolean isAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

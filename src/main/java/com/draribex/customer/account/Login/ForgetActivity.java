@@ -46,7 +46,7 @@ public class ForgetActivity extends BaseActivity {
     EditText mItetForgetPassWord;
 
     private ProgressFragment progressFragment = new ProgressFragment();
-    private static final int CATPCHA_TYPE_REGISTER = 2;
+    private static final int CAPTCHA_TYPE_REGISTER = 2;
     private int type;
     private MyCountDownTimer mc;
 

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
     TextView mGetCode;
     private MyCountDownTimer mc;
     private ProgressFragment progressFragment = new ProgressFragment();
-    private static final int CATPCHA_TYPE_REGISTER = 1;
+    private static final int CAPTCHA_TYPE_REGISTER = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -306,10 +306,10 @@ public class RegisterActivity extends BaseActivity {
     private void sendMessage() {
         MyHttpRequest request = new MyHttpRequest(this);
         JSONObject jobj = new JSONObject();
-        String UrlCaptcha = String.format(UrlCenter.CAPTCHA, getPhone(), CATPCHA_TYPE_REGISTER);
+        String UrlCaptcha = String.format(UrlCenter.CAPTCHA, getPhone(), CAPTCHA_TYPE_REGISTER);
         try {
             jobj.put("phone", getPhone());
-            jobj.put("type", CATPCHA_TYPE_REGISTER);
+            jobj.put("type", CAPTCHA_TYPE_REGISTER);
             request.post(UrlCaptcha, jobj, new DataRequestListener<Object>(Object.class) {
                 @Override
                 public void onStart(Context context, String url) {

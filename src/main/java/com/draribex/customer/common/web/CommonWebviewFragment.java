@@ -32,7 +32,7 @@ public class CommonWebviewFragment extends BaseFragment {
     private String mUrl;
 
     private static final String KEY_URL = "URL";
-    private Map<String, Object> mJspInterfaceMap = new HashMap<>();
+    private Map<String, Object> mJsInterfaceMap = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,7 +53,7 @@ public class CommonWebviewFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        ((MobileFunImpl) mJspInterfaceMap.get("WebAppJS")).unregisterPayReceivers();
+        ((MobileFunImpl) mJsInterfaceMap.get("WebAppJS")).unregisterPayReceivers();
     }
 
     public void loadUrl(String url) {
@@ -97,7 +97,7 @@ public class CommonWebviewFragment extends BaseFragment {
     @SuppressLint("JavascriptInterface")
     protected void addJavascriptInterface(Object object, String name) {
         mWebView.addJavascriptInterface(object, name);
-        mJspInterfaceMap.put(name, object);
+        mJsInterfaceMap.put(name, object);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CommonWebviewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         mWebView.onActivityResult(requestCode, resultCode, data);
-        for (Map.Entry<String, Object> entry : mJspInterfaceMap.entrySet()
+        for (Map.Entry<String, Object> entry : mJsInterfaceMap.entrySet()
                 ) {
             if (entry.getValue() instanceof ActivityResultTransferable) {
                 ActivityResultTransferable art = (ActivityResultTransferable) entry.getValue();

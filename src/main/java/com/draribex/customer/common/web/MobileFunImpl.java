@@ -199,7 +199,7 @@ public class MobileFunImpl implements MobileFun {
     @Keep
     @Override
     public boolean netIsAvalible() {
-        return NetUtil.isAvalible(mFragment.getActivity());
+        return NetUtil.isAvailable(mFragment.getActivity());
     }
 
     @JavascriptInterface
@@ -550,7 +550,7 @@ public class MobileFunImpl implements MobileFun {
         });
     }
 
-    private AlipayHandler alipayHanlder = new AlipayHandler(new PayResultCallback() {
+    private AlipayHandler alipayHandler = new AlipayHandler(new PayResultCallback() {
         @Override
         public void onSuccess() {
             mFragment.getWebview().loadUrl("javascript:onPaySuccess(0)");
@@ -574,7 +574,7 @@ public class MobileFunImpl implements MobileFun {
                 android.os.Message msg = new android.os.Message();
                 msg.what = 1;
                 msg.obj = result;
-                alipayHanlder.sendMessage(msg);
+                alipayHandler.sendMessage(msg);
             }
         };
 

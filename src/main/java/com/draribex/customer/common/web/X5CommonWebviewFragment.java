@@ -27,7 +27,7 @@ public class X5CommonWebviewFragment extends BaseFragment {
      * Keyed by the JavaScript name, so registering the same name twice keeps only the latest
      * object, and only that one gets activity results.
      */
-    private Map<String, Object> mJspInterfaceMap = new HashMap<>();
+    private Map<String, Object> mJsInterfaceMap = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class X5CommonWebviewFragment extends BaseFragment {
     @SuppressLint("JavascriptInterface")
     protected void addJavascriptInterface(Object obj, String name) {
         mWebView.addJavascriptInterface(obj, name);
-        mJspInterfaceMap.put(name, obj);
+        mJsInterfaceMap.put(name, obj);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class X5CommonWebviewFragment extends BaseFragment {
         mWebView.onActivityResult(requestCode, resultCode, data);
 
         ActivityResultTransferable art;
-        for (Map.Entry<String, Object> entry : mJspInterfaceMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : mJsInterfaceMap.entrySet()) {
             if (entry.getValue() instanceof ActivityResultTransferable) {
                 art = ((ActivityResultTransferable) entry.getValue());
                 art.onActivityResult(requestCode, resultCode, data);

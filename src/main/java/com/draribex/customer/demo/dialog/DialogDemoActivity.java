@@ -163,7 +163,7 @@ public class DialogDemoActivity extends BaseActivity {
         final EditDialogFragment alertDialogFragment = new EditDialogFragment();
         alertDialogFragment
                 .setDefaultContent("DDDDDDDDDDDDDD")
-                .setOnCententSavedListener(new EditDialogFragment.OnContentSavedListener() {
+                .setOnContentSavedListener(new EditDialogFragment.OnContentSavedListener() {
                     @Override
                     public void OnContentSaved(CharSequence content) {
                         EasyToast.showToast(DialogDemoActivity.this, "content = " + content);

@@ -39,13 +39,13 @@ public class MyHttpRequest extends HttpRequest {
 
 
     public static void get(Context context, String url, UrlParams urlParams, RequestListener cb) {
-        IHttpRequest create = new MyHttpRequest(context);
-        create.get(url, urlParams, cb);
+        IHttpRequest request = new MyHttpRequest(context);
+        request.get(url, urlParams, cb);
     }
 
     public static void get(Context context, String url, UrlParams urlParams, Map<String, String> headParamMap, RequestListener cb) {
-        IHttpRequest create = new MyHttpRequest(context);
-        create.get(url, urlParams, headParamMap, cb);
+        IHttpRequest request = new MyHttpRequest(context);
+        request.get(url, urlParams, headParamMap, cb);
     }
 
     //put
@@ -94,11 +94,11 @@ public class MyHttpRequest extends HttpRequest {
     }
 
 
-    private Map<String, String> makeHeaderParamMap(String url, String method, Map<String, String> headerParamsOk) {
+    private Map<String, String> makeHeaderParamMap(String url, String method, Map<String, String> headParamMap) {
         // 合并调用方传入的请求头，token有效时再加上Authorization
         Map<String, String> retParamMap = new HashMap<>();
-        if (headerParamsOk != null && headerParamsOk.size() > 0) {
-            retParamMap.putAll(headerParamsOk);
+        if (headParamMap != null && headParamMap.size() > 0) {
+            retParamMap.putAll(headParamMap);
         }
         if (AccountManager.isTokenValid()) {
             retParamMap.putAll(makeAuthMap(url, method));

@@ -137,7 +137,7 @@ public class MobileFunImpl implements MobileFun {
     @Keep
     @Override
     public void logOut() {
-        showCacheDialog();
+        showLogoutDialog();
     }
 
     @JavascriptInterface
@@ -653,7 +653,7 @@ public class MobileFunImpl implements MobileFun {
         }
     }
 
-    private void showCacheDialog() {
+    private void showLogoutDialog() {
 
         final AlertDialogFragment dialogOutFragment = new AlertDialogFragment();
         dialogOutFragment.setMessage("是否确定退出？").setNegativeButton("取消", new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
     /** H5首页 */
     private static final String HOME_URL = UrlBase.URL_PREFIX + "/h5/index.html";
     /** 定位权限的请求码，结果在CommonWebviewFragment中处理 */
-    private static final int REQUEST_CODE_LOCATION = 3;
+    public static final int REQUEST_CODE_LOCATION = 3;
     private static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 

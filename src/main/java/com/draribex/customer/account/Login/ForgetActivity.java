@@ -172,7 +172,7 @@ public class ForgetActivity extends BaseActivity {
         });
     }
     private String forgetPassWord() {
-        if (type == 3) {
+        if (type == LoginActivity.TYPE) {
             return UrlCenter.FORGETPASSWORD;
         }
         return UrlCenter.FORGET_PASSWORD;

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.draribex.customer.R;
+import com.draribex.customer.app.MainActivity;
 import com.draribex.customer.app.storagemanager.LocationCallback;
 import com.briraria.android.baseuicomponent.fragment.BaseFragment;
 import com.briraria.android.framework.web.ActivityResultTransferable;
@@ -128,8 +129,7 @@ public class CommonWebviewFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 3: location permission request
-        if (requestCode == 3) {
+        if (requestCode == MainActivity.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getActivity(), "请在应用管理中打开“定位”访问权限！", Toast.LENGTH_LONG).show();
             }

@@ -97,7 +97,7 @@ private static void refreshToken(final Context context) {
 			super.onFailure(t, errorNo, strMsg);
 			EasyToast.showToast(context, "登录超时，请重新登录");
 			getTokenInfo().clear();
-			LoginActivity.start((Context) context);
+			LoginActivity.start(context);
 		}
 	});
 }

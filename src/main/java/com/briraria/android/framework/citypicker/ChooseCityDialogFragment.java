@@ -81,11 +81,11 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
                     // changed.
                     if (!TextUtils.isEmpty(text) && mCurrCountyIndex != id) {
                         mCurrCountyIndex = id;
-                        String selectCounty = (String) mWheelViewCounty.getData().get(mCurrCountyIndex);
+                        String selectCounty = mWheelViewCounty.getData().get(mCurrCountyIndex);
                         //是否有对应的县级信息
                         if (!TextUtils.isEmpty(selectCounty)) {
 
-                            int lastIndex = Integer.valueOf(mWheelViewCounty.getListSize());
+                            int lastIndex = mWheelViewCounty.getListSize();
                             // Clamps an index past the end to the last entry.
                             if (id > lastIndex) {
                                 mWheelViewCounty.setDefault(lastIndex - 1);
@@ -112,7 +112,7 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
 
                     mCurrCityIndex = index;
                     mCurrCountyIndex = -1;
-                    String selectedCity = (String) mWheelViewCity.getData().get(index);
+                    String selectedCity = mWheelViewCity.getData().get(index);
 
                     List<String> countyList = mCityDataSource.getCountyNameList(selectedCity);
                     if (countyList.size() > 0) {
@@ -140,7 +140,7 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
                     // Reacts only to a change of province.
                     if (mCurrProvinceIndex != index) {
                         mCurrProvinceIndex = index;
-                        String selectedProvince = (String) mWheelViewProvince.getData().get(index);
+                        String selectedProvince = mWheelViewProvince.getData().get(index);
                         List<String> city = mCityDataSource.getCityNameList(selectedProvince);
                         // A province without cities leaves the previous city wheel contents in
                         // place.
@@ -184,17 +184,17 @@ public class ChooseCityDialogFragment extends BottomDialogFragment implements Vi
 
     public String getSelectedProvinceName() {
         if (mWheelViewProvince == null) return null;
-        return mCurrProvinceIndex >= 0 ? (String) mWheelViewProvince.getData().get(mCurrProvinceIndex) : null;
+        return mCurrProvinceIndex >= 0 ? mWheelViewProvince.getData().get(mCurrProvinceIndex) : null;
     }
 
     public String getSelectedCountyName() {
         if (mWheelViewCounty == null) return null;
-        return mCurrCountyIndex >= 0 ? (String) mWheelViewCounty.getData().get(mCurrCountyIndex) : null;
+        return mCurrCountyIndex >= 0 ? mWheelViewCounty.getData().get(mCurrCountyIndex) : null;
     }
 
     public String getSelectedCityName() {
         if (mWheelViewCity == null) return null;
-        return mCurrCityIndex >= 0 ? (String) mWheelViewCity.getData().get(mCurrCityIndex) : null;
+        return mCurrCityIndex >= 0 ? mWheelViewCity.getData().get(mCurrCityIndex) : null;
     }
 
     @Override

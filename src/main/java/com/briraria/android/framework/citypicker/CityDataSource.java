@@ -36,8 +36,8 @@ public class CityDataSource {
         long time1 = System.currentTimeMillis();
         SLog.e("vivi", "time --> " + time1);
         String data = AssetsUtil.getStringFromAssets(context, FILE_NAME);
-        long time11 = System.currentTimeMillis();
-        SLog.e("vivi", "cost time --> " + (time11 - time1));
+        long time2 = System.currentTimeMillis();
+        SLog.e("vivi", "cost time --> " + (time2 - time1));
         provinceList = GsonUtils.string2ObjectList(data, Province[].class);
     }
 

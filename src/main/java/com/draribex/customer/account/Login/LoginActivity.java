@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String getPassWord() {
-        return mItetPassword.getEditText().trim().toString();
+        return mItetPassword.getEditText().trim();
     }
 
 
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.findPassWord:
-                ForgetActivity.start(this, 3);
+                ForgetActivity.start(this, TYPE);
                 break;
         }
     }
@@ -122,9 +122,7 @@ public class LoginActivity extends BaseActivity {
         } else if (!RegularUtils.isPassword(getPassWord())) {
             FragmentUtils.showWarnDialog("密码最多为6-20个字符", getSupportFragmentManager());
         } else {
-            String encodePwd = getPassWord();
-            String enCodePwd = MD5Util.getMd5(encodePwd);
-            setLoginRequest(getPhone(), enCodePwd);
+            setLoginRequest(getPhone(), MD5Util.getMd5(getPassWord()));
         }
     }
 
@@ -186,7 +184,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Account account) {
                 account.setPhone(getPhone());
-                account.setPassWord(MD5Util.getMd5("" + mItetPassword.getEditText().toString().trim()));
+                account.setPassWord(MD5Util.getMd5(mItetPassword.getEditText().trim()));
                 AccountManager.setCurrentAccount(account);
                 EasyToast.showToast(getBaseContext(), "登录成功");
                 MainActivity.loginHuanxin(LoginActivity.this);

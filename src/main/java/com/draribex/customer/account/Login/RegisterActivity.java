@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private String getPassWord() {
-        return mItetPassword.getEditText().toString().trim();
+        return mItetPassword.getEditText().trim();
     }
 
     private String getYzm() {
@@ -226,8 +226,7 @@ public class RegisterActivity extends BaseActivity {
     // 核實账户
     private void setAccount() {
         IHttpRequest request = new MyHttpRequest(this);
-        String requestUrl = String.format(UrlCenter.USER);
-        request.get(requestUrl, null, new DataRequestListener<Account>(Account.class) {
+        request.get(UrlCenter.USER, null, new DataRequestListener<Account>(Account.class) {
             @Override
             public void onStart(Context context, String url) {
                 super.onStart(context, url);
@@ -236,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(Account account) {
                 Log.e("zf", "Account : " + account);
-                account.setPassWord(MD5Util.getMd5("" + getPassWord()));
+                account.setPassWord(MD5Util.getMd5(getPassWord()));
                 AccountManager.setCurrentAccount(account);
                 EasyToast.showToast(RegisterActivity.this, "登录成功");
 

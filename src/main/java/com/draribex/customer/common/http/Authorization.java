@@ -64,8 +64,7 @@ public class Authorization {
             byte[] dataBytes = data.getBytes("UTF-8");
             SecretKey secret = new SecretKeySpec(secretByte, macAlgorithm.toUpperCase());
             mac.init(secret);
-            byte[] doFinal = mac.doFinal(dataBytes);
-            byte[] result = doFinal;
+            byte[] result = mac.doFinal(dataBytes);
             return Base64.encodeToString(result, Base64.NO_WRAP);//签名后的最终的字符串
         } catch (Exception e) {
             Log.e(e.getMessage(), e.toString());

@@ -151,11 +151,8 @@ public class TokenInfo {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        {
-            sb.append("{").append("\"access_token\":").append("\"").append(getAccessToken()).append("\"").append(", \"refresh_token\":").append("\"").append(getRefreshToken()).append("\"").append(", \"expires_at\":").append("\"").append(getExpiresAt()).append("\"").append(", \"server_time\":").append("\"").append(getServerTime()).append("\"").append(", \"mac_key\":").append("\"").append(getMacKey()).append("\"").append(", \"user_id\":").append("\"").append(getUser_id()).append("\"").append("}");
-            return sb.toString();
-        }
-
+        sb.append("{").append("\"access_token\":").append("\"").append(getAccessToken()).append("\"").append(", \"refresh_token\":").append("\"").append(getRefreshToken()).append("\"").append(", \"expires_at\":").append("\"").append(getExpiresAt()).append("\"").append(", \"server_time\":").append("\"").append(getServerTime()).append("\"").append(", \"mac_key\":").append("\"").append(getMacKey()).append("\"").append(", \"user_id\":").append("\"").append(getUser_id()).append("\"").append("}");
+        return sb.toString();
     }
 
     /**

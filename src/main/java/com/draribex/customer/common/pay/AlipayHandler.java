@@ -21,8 +21,6 @@ public class AlipayHandler extends Handler {
         PayResult payResult = new PayResult((String) msg.obj);
         String resultStatus = payResult.getResultStatus();
 
-        payResult.getResult();
-
         if (TextUtils.equals(resultStatus, "9000")) {
             Toast.makeText(MyApplication.getAppContext(), "支付成功", Toast.LENGTH_SHORT).show();
             mCallback.onSuccess();

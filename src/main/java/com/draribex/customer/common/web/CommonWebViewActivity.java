@@ -25,8 +25,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_common_webview, null);
-        return view;
+        return inflater.inflate(R.layout.activity_common_webview, null);
     }
 
     private BaseFragment mWebviewFragment;

@@ -87,8 +87,7 @@ public class MobileFunImpl implements MobileFun {
 
     private void initPay() {
         msgApi = WXAPIFactory.createWXAPI(getContext(), null);
-        String wetharAppid = "YOUR_WECHAT_APP_ID";
-        msgApi.registerApp(wetharAppid);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
         alipay = new PayTask(mFragment.getActivity());
         payReceiver = new PayReceiver(new PayResultCallback() {
             @Override
@@ -215,16 +214,10 @@ public class MobileFunImpl implements MobileFun {
     public void pay(int payType, String orderNum) {
         Log.e("准备支付", "web use pay" + orderNum);
         Log.e("payType", payType + "");
-        boolean sIsWXAppInstalledAndSupported;
         switch (payType) {
             // 微信支付
             case 0:
-                if (msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI()) {
-                    sIsWXAppInstalledAndSupported = true;
-                } else {
-                    sIsWXAppInstalledAndSupported = false;
-                }
-                if (!sIsWXAppInstalledAndSupported) {
+                if (!(msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI())) {
                     Toast.makeText(getContext(), "未安装微信", Toast.LENGTH_SHORT).show();
                 } else {
                     getWechatPayInfo(orderNum);
@@ -299,8 +292,7 @@ public class MobileFunImpl implements MobileFun {
         for (int i = 0; i < list.size(); i++) {
             MessageList msg = new MessageList();
             // 附件路径的最后两段分别是对方和自己的手机号
-            String s1 = list.get(i).getMessageAttachmentPath().toString();
-            String[] sp = s1.split("/");
+            String[] sp = list.get(i).getMessageAttachmentPath().split("/");
             String phone = sp[sp.length - 1];
             String myPhone = sp[sp.length - 2];
             List<EMMessage> allMessages = list.get(i).getAllMessages();
@@ -321,7 +313,7 @@ public class MobileFunImpl implements MobileFun {
             }
             // 表里没有对方信息时用默认头像和手机号
             if (AccountManager.getCurrentAccount().getIs_null()) {
-                portrait1 = "http://cdn.example/8ac9da68-ef50-4c5c-8662-83464a485768.png";
+                portrait1 = PORTRAIT;
                 name1 = phone;
                 AccountManager.getCurrentAccount().setIs_null(false);
             } else {
@@ -330,8 +322,6 @@ public class MobileFunImpl implements MobileFun {
                 Log.e("portrait1", "" + portrait1);
                 Log.e("portrait1", "" + name1);
             }
-            String name = name1;
-            String portrait = portrait1;
             String[] split = body.split(":");
             String lastBody = null;
             // 文本消息取内容，其他消息显示类型
@@ -351,8 +341,8 @@ public class MobileFunImpl implements MobileFun {
                 }
             }
             msg.setBody(lastBody);
-            msg.setPortrait(portrait);
-            msg.setName(name);
+            msg.setPortrait(portrait1);
+            msg.setName(name1);
             msg.setPhone(phone);
             ml.add(msg);
         }

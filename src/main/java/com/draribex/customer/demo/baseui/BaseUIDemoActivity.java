@@ -83,7 +83,6 @@ public class BaseUIDemoActivity extends BaseActivity {
 
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_base_ui_demo, null);
-        return view;
+        return inflater.inflate(R.layout.activity_base_ui_demo, null);
     }
 }

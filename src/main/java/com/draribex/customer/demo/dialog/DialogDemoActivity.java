@@ -35,8 +35,7 @@ public class DialogDemoActivity extends BaseActivity {
 
     @Override
     public View createDataView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_dialog_demo_index, null);
-        return view;
+        return inflater.inflate(R.layout.activity_dialog_demo_index, null);
     }
 
     @OnClick(R.id.btnAll)

@@ -74,7 +74,7 @@ public class AccountManager {
  * 刷新token
  */
 private static void refreshToken(final Context context) {
-	String url = UrlCenter.UPDATATOKEN;
+	String url = UrlCenter.UPDATE_TOKEN;
 
 	IHttpRequest request=new MyHttpRequest(context);
 	request.get(url, null, new DataRequestListener<TokenInfo>(TokenInfo.class) {

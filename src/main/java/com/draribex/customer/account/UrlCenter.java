@@ -12,7 +12,7 @@ public class UrlCenter {
 	public static final String OUTER_LINK = "http://cdn-bucket.example/";
 
 	public static final String CAPTCHA = UrlBase.URL_PREFIX + "/captcha/%1$s/type/%2$d";//{phone}/type/{type}）短信验证码
-	public static final String UPDATATOKEN=UrlBase.URL_PREFIX + "/user/refreshToken";//刷新token
+	public static final String UPDATE_TOKEN=UrlBase.URL_PREFIX + "/user/refreshToken";//刷新token
 	public static final String ISEXIST=UrlBase.URL_PREFIX + "/user/isExist/%1$s";//账号是否存在{phone}
 	public static final String FORGETPASSWORD=UrlBase.URL_PREFIX + "/user/backPd";//忘记密码
 	public static final String LOGIN=UrlBase.URL_PREFIX + "/user/userLogin";//登陆

@@ -304,23 +304,23 @@ public class MobileFunImpl implements MobileFun {
                 }
             }
             Log.e("我从没发起过消息", "我从没发起过消息");
-            Info oldInfo1 = MyApplication.getDaoSession(MyApplication.getAppContext()).getInfoDao()
+            Info contactInfo = MyApplication.getDaoSession(MyApplication.getAppContext()).getInfoDao()
                     .queryBuilder().where(InfoDao.Properties.Phone.eq(phone)).unique();
             try {
-                oldInfo1.toString();
+                contactInfo.toString();
             } catch (NullPointerException e1) {
                 AccountManager.getCurrentAccount().setIs_null(true);
             }
             // 表里没有对方信息时用默认头像和手机号
             if (AccountManager.getCurrentAccount().getIs_null()) {
-                portrait1 = PORTRAIT;
-                name1 = phone;
+                contactPortrait = PORTRAIT;
+                contactName = phone;
                 AccountManager.getCurrentAccount().setIs_null(false);
             } else {
-                portrait1 = oldInfo1.getPortrait();
-                name1 = oldInfo1.getName();
-                Log.e("portrait1", "" + portrait1);
-                Log.e("portrait1", "" + name1);
+                contactPortrait = contactInfo.getPortrait();
+                contactName = contactInfo.getName();
+                Log.e("portrait1", "" + contactPortrait);
+                Log.e("portrait1", "" + contactName);
             }
             String[] split = body.split(":");
             String lastBody = null;
@@ -341,8 +341,8 @@ public class MobileFunImpl implements MobileFun {
                 }
             }
             msg.setBody(lastBody);
-            msg.setPortrait(portrait1);
-            msg.setName(name1);
+            msg.setPortrait(contactPortrait);
+            msg.setName(contactName);
             msg.setPhone(phone);
             ml.add(msg);
         }
@@ -373,8 +373,8 @@ public class MobileFunImpl implements MobileFun {
 
 
     InfoDao infoDao;
-    String name1;
-    String portrait1;
+    String contactName;
+    String contactPortrait;
 
     @JavascriptInterface
     @Keep

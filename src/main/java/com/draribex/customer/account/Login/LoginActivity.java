@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Account account) {
                 account.setPhone(getPhone());
-                account.setPassWord(MD5Util.getMd5(mItetPassword.getEditText().trim()));
+                account.setPassWord(MD5Util.getMd5(getPassWord()));
                 AccountManager.setCurrentAccount(account);
                 EasyToast.showToast(getBaseContext(), "登录成功");
                 MainActivity.loginHuanxin(LoginActivity.this);
